@@ -43,8 +43,8 @@ public class Constants {
     public static void loadImage(ImageView imageView, String url) {
         GlideApp.with(imageView)
                 .load(url)
-                .B0(com.torsadex.widgetadapter.R.color.img_default)
-                .Z(com.torsadex.widgetadapter.R.color.img_default)
+                .placeholderRes(com.torsadex.widgetadapter.R.color.img_default)
+                .errorRes(com.torsadex.widgetadapter.R.color.img_default)
                 .into(imageView);
     }
 }

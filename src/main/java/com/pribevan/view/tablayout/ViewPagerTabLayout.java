@@ -465,11 +465,11 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         // id is only reported to listeners.
         TextView selectTextView = (TextView) currentView.findViewById(R.id.tv_tab);
         if(selectTextView != null){//排除自定义主动时,可以为空
-            selectText(selectTextView,true, false);
+            selectText(selectTextView,true, true);
         }
         //将前一项置为默认
         if(mBeforeSelectPos != null){
-            selectText(mBeforeSelectPos,false, false);
+            selectText(mBeforeSelectPos,false, true);
         }
         if(onTabViewPagerChangeListener != null){
             // Listeners get the previous and new text views before mBeforeSelectPos is replaced.
@@ -575,7 +575,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
             changeTextSize(selectTextView,selectTextView.getTextSize(),text_select_size);
         }
         //将前一项置为默认
-        if(mBeforeSelectPos != null){
+        if(mBeforeSelectPos != null && mBeforeSelectPos != selectTextView){
             changeTextSize(mBeforeSelectPos,mBeforeSelectPos.getTextSize(),text_normal_size);
         }
     }

@@ -43,7 +43,7 @@ public class AdBannerViewHolder extends TorsaDexBaseViewHolder {
 
         GlideApp.with(adImage)
                 .load(url)
-                .s(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {

@@ -344,8 +344,8 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
 
         // The avatar is cropped to a circle, with the default avatar resource passed to both
         // chained calls.
-        GlideApp.with(this).load(head.image_url).B0(R.mipmap.personalpage_personalimage_default)
-                .Z(R.mipmap.personalpage_personalimage_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivHeader);
+        GlideApp.with(this).load(head.image_url).placeholderRes(R.mipmap.personalpage_personalimage_default)
+                .errorRes(R.mipmap.personalpage_personalimage_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivHeader);
         holder.setText(R.id.nickName, head.nick_name);
         View gradeLayout = holder.getView(R.id.ll_grade);
         if (TextUtils.isEmpty(head.cur_grade_name) || head.grade_swtich == 0) {

@@ -10,7 +10,7 @@ import com.core.glide.GlideMode;
 public class CoreAppGlideModule extends AppGlideModule {
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 

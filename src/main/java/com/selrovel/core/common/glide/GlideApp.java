@@ -19,14 +19,14 @@ public final class GlideApp {
     }
 
     public static GlideRequests with(Context context) {
-        return (GlideRequests) Glide.A(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     public static GlideRequests with(android.app.Activity activity) {
         return (GlideRequests) Glide.with(activity);
     }
 
-    public static GlideRequests with(androidx.fragment.app.FragmentActivity activity) {
+    public static GlideRequests with(android.support.v4.app.FragmentActivity activity) {
         return (GlideRequests) Glide.with(activity);
     }
 
@@ -34,7 +34,7 @@ public final class GlideApp {
         return (GlideRequests) Glide.with(fragment);
     }
 
-    public static GlideRequests with(androidx.fragment.app.Fragment fragment) {
+    public static GlideRequests with(android.support.v4.app.Fragment fragment) {
         return (GlideRequests) Glide.with(fragment);
     }
 
@@ -47,7 +47,7 @@ public final class GlideApp {
      */
     @Nullable
     public static File getPhotoCacheDir(Context context) {
-        return Glide.k(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
@@ -56,7 +56,7 @@ public final class GlideApp {
     }
 
     public static Glide getGlide(Context context) {
-        return Glide.d(context);
+        return Glide.get(context);
     }
 
     /**
@@ -69,6 +69,6 @@ public final class GlideApp {
 
     @VisibleForTesting
     public static void tearDown() {
-        Glide.v();
+        Glide.tearDown();
     }
 }

@@ -50,7 +50,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @CheckResult
     public static GlideOptions withTransform(@NonNull Transformation<Bitmap> transformation) {
-        return (new GlideOptions()).Y0(transformation);
+        return (new GlideOptions()).transform(transformation);
     }
 
     @CheckResult
@@ -79,17 +79,17 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public static GlideOptions withPlaceholder(@DrawableRes int placeholderId) {
-        return (new GlideOptions()).y(placeholderId);
+        return (new GlideOptions()).placeholder(placeholderId);
     }
 
     @CheckResult
     public static GlideOptions withPlaceholder(@Nullable Drawable placeholderDrawable) {
-        return (new GlideOptions()).z(placeholderDrawable);
+        return (new GlideOptions()).placeholder(placeholderDrawable);
     }
 
     @CheckResult
     public static GlideOptions withOverride(@IntRange(from = 0L) int size) {
-        return (new GlideOptions()).B0(size);
+        return (new GlideOptions()).override(size);
     }
 
     @CheckResult
@@ -99,12 +99,12 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public static GlideOptions withFallback(@DrawableRes int fallbackId) {
-        return (new GlideOptions()).F0(fallbackId);
+        return (new GlideOptions()).fallback(fallbackId);
     }
 
     @CheckResult
     public static GlideOptions withFallbackDrawable(@Nullable Drawable fallbackDrawable) {
-        return (new GlideOptions()).G0(fallbackDrawable);
+        return (new GlideOptions()).fallback(fallbackDrawable);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public static GlideOptions withSkipMemoryCache(boolean isSkipMemoryCache) {
-        return (new GlideOptions()).T0(isSkipMemoryCache);
+        return (new GlideOptions()).skipMemoryCache(isSkipMemoryCache);
     }
 
     @CheckResult
@@ -130,7 +130,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @CheckResult
     public static GlideOptions withEncodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
-        return (new GlideOptions()).w(quality);
+        return (new GlideOptions()).encodeQuality(quality);
     }
 
     @CheckResult
@@ -145,7 +145,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public static GlideOptions withTimeout(@IntRange(from = 0L) int timeout) {
-        return (new GlideOptions()).W0(timeout);
+        return (new GlideOptions()).timeout(timeout);
     }
 
     @CheckResult
@@ -165,7 +165,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static GlideOptions getFitCenter() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = (new GlideOptions()).E().c();
+            fitCenterOptions = (new GlideOptions()).fitCenter().autoClone();
         }
 
         return fitCenterOptions;
@@ -174,7 +174,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static GlideOptions getCenterInside() {
         if (centerInsideOptions == null) {
-            centerInsideOptions = (new GlideOptions()).g().c();
+            centerInsideOptions = (new GlideOptions()).centerInside().autoClone();
         }
 
         return centerInsideOptions;
@@ -183,7 +183,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static GlideOptions getCenterCrop() {
         if (centerCropOptions == null) {
-            centerCropOptions = (new GlideOptions()).e().c();
+            centerCropOptions = (new GlideOptions()).centerCrop().autoClone();
         }
 
         return centerCropOptions;
@@ -192,7 +192,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static GlideOptions getCircleCrop() {
         if (circleCropOptions == null) {
-            circleCropOptions = (new GlideOptions()).i().c();
+            circleCropOptions = (new GlideOptions()).circleCrop().autoClone();
         }
 
         return circleCropOptions;
@@ -201,7 +201,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static GlideOptions getDontTransform() {
         if (dontTransformOptions == null) {
-            dontTransformOptions = (new GlideOptions()).r().c();
+            dontTransformOptions = (new GlideOptions()).dontTransform().autoClone();
         }
 
         return dontTransformOptions;
@@ -210,7 +210,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static GlideOptions getDontAnimate() {
         if (dontAnimateOptions == null) {
-            dontAnimateOptions = (new GlideOptions()).q().c();
+            dontAnimateOptions = (new GlideOptions()).dontAnimate().autoClone();
         }
 
         return dontAnimateOptions;
@@ -218,38 +218,38 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions w(@IntRange(from = 0L, to = 100L) int quality) {
-        return (GlideOptions) super.w(quality);
+    public final GlideOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (GlideOptions) super.encodeQuality(quality);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions y(@DrawableRes int resourceId) {
-        return (GlideOptions) super.y(resourceId);
+    public final GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions z(@Nullable Drawable drawable) {
-        return (GlideOptions) super.z(drawable);
+    public final GlideOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions C(@DrawableRes int resourceId) {
-        return (GlideOptions) super.C(resourceId);
+    public final GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions D(@Nullable Drawable drawable) {
-        return (GlideOptions) super.D(drawable);
+    public final GlideOptions error(@Nullable Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions E() {
-        return (GlideOptions) super.E();
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
@@ -269,44 +269,44 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * without a lint warning.
      */
     @Override
-    public final GlideOptions o0() {
-        return (GlideOptions) super.o0();
+    public final GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions r0(boolean isTransformationRequired) {
-        return (GlideOptions) super.r0(isTransformationRequired);
+    public final GlideOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions t0() {
-        return (GlideOptions) super.t0();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions u0() {
-        return (GlideOptions) super.u0();
+    public final GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions v0() {
-        return (GlideOptions) super.v0();
+    public final GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions w0() {
-        return (GlideOptions) super.w0();
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions y0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.y0(transformation);
+    public final GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.optionalTransform(transformation);
     }
 
     /**
@@ -315,14 +315,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @Override
     @CheckResult
-    public final <T> GlideOptions A0(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
-        return (GlideOptions) super.A0(resourceClass, transformation);
+    public final <T> GlideOptions optionalTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
+        return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions B0(int size) {
-        return (GlideOptions) super.B0(size);
+    public final GlideOptions override(int size) {
+        return (GlideOptions) super.override(size);
     }
 
     /**
@@ -336,14 +336,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions F0(@DrawableRes int resourceId) {
-        return (GlideOptions) super.F0(resourceId);
+    public final GlideOptions fallback(@DrawableRes int resourceId) {
+        return (GlideOptions) super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions G0(@Nullable Drawable drawable) {
-        return (GlideOptions) super.G0(drawable);
+    public final GlideOptions fallback(@Nullable Drawable drawable) {
+        return (GlideOptions) super.fallback(drawable);
     }
 
     /**
@@ -359,8 +359,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * No CheckResult here either, yet the cached getters above store its return value.
      */
     @Override
-    public final GlideOptions c() {
-        return (GlideOptions) super.c();
+    public final GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -371,8 +371,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions e() {
-        return (GlideOptions) super.e();
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
@@ -383,8 +383,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions g() {
-        return (GlideOptions) super.g();
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
@@ -395,8 +395,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions i() {
-        return (GlideOptions) super.i();
+    public final GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
@@ -417,8 +417,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions T0(boolean isSkipMemoryCache) {
-        return (GlideOptions) super.T0(isSkipMemoryCache);
+    public final GlideOptions skipMemoryCache(boolean isSkipMemoryCache) {
+        return (GlideOptions) super.skipMemoryCache(isSkipMemoryCache);
     }
 
     @Override
@@ -435,14 +435,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions n() {
-        return (GlideOptions) super.n();
+    public final GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions W0(@IntRange(from = 0L) int timeout) {
-        return (GlideOptions) super.W0(timeout);
+    public final GlideOptions timeout(@IntRange(from = 0L) int timeout) {
+        return (GlideOptions) super.timeout(timeout);
     }
 
     @Override
@@ -453,26 +453,26 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions Y0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.Y0(transformation);
+    public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions q() {
-        return (GlideOptions) super.q();
+    public final GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @Override
     @CheckResult
-    public final <T> GlideOptions b1(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
-        return (GlideOptions) super.b1(resourceClass, transformation);
+    public final <T> GlideOptions transform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
+        return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions r() {
-        return (GlideOptions) super.r();
+    public final GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     /**
@@ -482,8 +482,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @SafeVarargs
     @CheckResult
-    public final GlideOptions d1(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.d1(transformations);
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
@@ -494,14 +494,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions e1(boolean flag) {
-        return (GlideOptions) super.e1(flag);
+    public final GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions f1(boolean flag) {
-        return (GlideOptions) super.f1(flag);
+    public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override

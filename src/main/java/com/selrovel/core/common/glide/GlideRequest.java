@@ -25,6 +25,8 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -63,12 +65,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         // setting is applied. Either way the result is stored back in requestOptions and this
         // builder is returned, so the chained result and the original reference are the same
         // object.
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .C0(width, height);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .override(width, height);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .C0(width, height);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .override(width, height);
         }
         return this;
     }
@@ -80,85 +82,85 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> I(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.I(sizeMultiplier);
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> placeholderRes(@DrawableRes int resourceId) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .F0(resourceId);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .placeholder(resourceId);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .F0(resourceId);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .placeholder(resourceId);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> placeholderDrawable(@Nullable Drawable drawable) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .G0(drawable);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .placeholder(drawable);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .G0(drawable);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .placeholder(drawable);
         }
         return this;
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> J(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequest<TranscodeType>) super.J(thumbnailRequest);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @Override
     @SafeVarargs
     @CheckResult
-    public final GlideRequest<TranscodeType> K(@Nullable RequestBuilder<TranscodeType>... thumbnails) {
-        return (GlideRequest<TranscodeType>) super.K(thumbnails);
+    public final GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>... thumbnails) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnails);
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> withPriority(@NonNull Priority priority) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .J0(priority);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .priority(priority);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .J0(priority);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .priority(priority);
         }
         return this;
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> c(@NonNull RequestOptions requestOptions) {
-        return (GlideRequest<TranscodeType>) super.c(requestOptions);
+    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
     public <T> GlideRequest<TranscodeType> setOption(@NonNull Option<T> option, @NonNull T value) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .O0(option, value);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .set(option, value);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .O0(option, value);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .set(option, value);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .P0(signature);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .signature(signature);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .P0(signature);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .signature(signature);
         }
         return this;
     }
@@ -169,12 +171,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @CheckResult
     public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float value) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .R0(value);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .sizeMultiplier(value);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .R0(value);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .sizeMultiplier(value);
         }
         return this;
     }
@@ -184,96 +186,96 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @CheckResult
     public GlideRequest<TranscodeType> timeout(@IntRange(from = 0) int value) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .W0(value);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .timeout(value);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .W0(value);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .timeout(value);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .T0(skip);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .skipMemoryCache(skip);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .T0(skip);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .skipMemoryCache(skip);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> centerCrop() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .e();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .centerCrop();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .e();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .centerCrop();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .Y0(transformation);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .transform(transformation);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .Y0(transformation);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .transform(transformation);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> fitCenter() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .g();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .fitCenter();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .g();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .fitCenter();
         }
         return this;
     }
 
     @CheckResult
     public <T> GlideRequest<TranscodeType> typedTransform(@NonNull Class<T> resourceType, @NonNull Transformation<T> transformation) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .b1(resourceType, transformation);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .transform(resourceType, transformation);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .b1(resourceType, transformation);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .transform(resourceType, transformation);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> circleCrop() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .i();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .circleCrop();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .i();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .circleCrop();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .d1(transformations);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .transforms(transformations);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .d1(transformations);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .transforms(transformations);
         }
         return this;
     }
@@ -290,151 +292,151 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> L(@NonNull TransitionOptions<?,
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?,
             ? super TranscodeType> transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.L(transitionOptions);
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> decode(@NonNull Class<?> optionalClass) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .l(optionalClass);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .decode(optionalClass);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .l(optionalClass);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .decode(optionalClass);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .V0(theme);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .theme(theme);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .V0(theme);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .theme(theme);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> allowHardware(boolean allow) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .e1(allow);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .set(Downsampler.ALLOW_HARDWARE_CONFIG, allow);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .e1(allow);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .set(Downsampler.ALLOW_HARDWARE_CONFIG, allow);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> dontTransform() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .t0();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .dontTransform();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .t0();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .dontTransform();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> dontTransition(boolean dontTransitionAnimation) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .f1(dontTransitionAnimation);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .set(GifOptions.DISABLE_ANIMATION, dontTransitionAnimation);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .f1(dontTransitionAnimation);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .set(GifOptions.DISABLE_ANIMATION, dontTransitionAnimation);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> optionalCenterInside() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .n();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .optionalCenterInside();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .n();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .optionalCenterInside();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> optionalFitCenter() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .q();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .optionalFitCenter();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .q();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .optionalFitCenter();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> optionalCircleCrop() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .v0();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .optionalCircleCrop();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .v0();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .optionalCircleCrop();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .o(strategy);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .diskCacheStrategy(strategy);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .o(strategy);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .diskCacheStrategy(strategy);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> centerInside() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .r();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .centerInside();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .r();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .centerInside();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .s(strategy);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .downsample(strategy);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .s(strategy);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .downsample(strategy);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .u(format);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .encodeFormat(format);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .u(format);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .encodeFormat(format);
         }
         return this;
     }
@@ -444,101 +446,101 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @CheckResult
     public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int value) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .w(value);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .encodeQuality(value);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .w(value);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .encodeQuality(value);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> fallbackRes(@DrawableRes int resourceId) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .y(resourceId);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .fallback(resourceId);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .y(resourceId);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .fallback(resourceId);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> fallbackDrawable(@Nullable Drawable drawable) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .z(drawable);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .fallback(drawable);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .z(drawable);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .fallback(drawable);
         }
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> j(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
-        return (GlideRequest<TranscodeType>) super.j(errorBuilder);
+    public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
+        return (GlideRequest<TranscodeType>) super.error(errorBuilder);
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> errorRes(@DrawableRes int resourceId) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .C(resourceId);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .error(resourceId);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .C(resourceId);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .error(resourceId);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> errorDrawable(@Nullable Drawable drawable) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .D(drawable);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .error(drawable);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .D(drawable);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .error(drawable);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> autoClone() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .E();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .autoClone();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .E();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .autoClone();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> decodeFormat(@NonNull DecodeFormat format) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .G(format);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .format(format);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .G(format);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .format(format);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> frameTimeUs(@IntRange(from = 0) long value) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .I(value);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .frame(value);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .I(value);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .frame(value);
         }
         return this;
     }
@@ -550,38 +552,38 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @Override
     @CheckResult
-    protected GlideRequest<File> k() {
-        return new GlideRequest<>(File.class, this).c(DOWNLOAD_ONLY_OPTIONS);
+    protected GlideRequest<File> getDownloadOnlyRequest() {
+        return new GlideRequest<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> s(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) super.s(listener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> t(@Nullable Bitmap bitmap) {
-        return (GlideRequest<TranscodeType>) super.t(bitmap);
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> u(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.u(drawable);
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> v(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>) super.v(uri);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> w(@Nullable File file) {
-        return (GlideRequest<TranscodeType>) super.w(file);
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     /**
@@ -590,91 +592,91 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> x(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.x(resourceId);
+    public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> y(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.y(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> z(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.z(string);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @Deprecated
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> A(@Nullable URL url) {
-        return (GlideRequest<TranscodeType>) super.A(url);
+    public GlideRequest<TranscodeType> load(@Nullable URL url) {
+        return (GlideRequest<TranscodeType>) super.load(url);
     }
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> B(@Nullable byte[] model) {
-        return (GlideRequest<TranscodeType>) super.B(model);
+    public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .r0(onlyRetrieveFromCache);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .onlyRetrieveFromCache(onlyRetrieveFromCache);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .r0(onlyRetrieveFromCache);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .onlyRetrieveFromCache(onlyRetrieveFromCache);
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> dontAnimate() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .u0();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .dontAnimate();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .u0();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .dontAnimate();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> optionalTransform() {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .w0();
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .optionalCenterCrop();
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .w0();
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .optionalCenterCrop();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> optionalBitmapTransform(@NonNull Transformation<Bitmap> transformation) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .y0(transformation);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .optionalTransform(transformation);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .y0(transformation);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .optionalTransform(transformation);
         }
         return this;
     }
 
     @CheckResult
     public <T> GlideRequest<TranscodeType> optionalTypedTransform(@NonNull Class<T> resourceType, @NonNull Transformation<T> transformation) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .A0(resourceType, transformation);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .optionalTransform(resourceType, transformation);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .A0(resourceType, transformation);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .optionalTransform(resourceType, transformation);
         }
         return this;
     }
@@ -685,12 +687,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @CheckResult
     public GlideRequest<TranscodeType> timeoutMs(int value) {
-        if (!(l() instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().a(requestOptions)
-                    .B0(value);
+        if (!(getMutableOptions() instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().apply(requestOptions)
+                    .timeout(value);
         } else {
-            requestOptions = ((GlideOptions) l())
-                    .B0(value);
+            requestOptions = ((GlideOptions) getMutableOptions())
+                    .timeout(value);
         }
         return this;
     }

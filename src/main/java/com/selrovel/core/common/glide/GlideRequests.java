@@ -31,14 +31,14 @@ public class GlideRequests extends RequestManager {
      */
     @NonNull
     @Override
-    public GlideRequests a(@NonNull RequestOptions toAdd) {
-        return (GlideRequests) super.a(toAdd);
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions toAdd) {
+        return (GlideRequests) super.applyDefaultRequestOptions(toAdd);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <ResourceType> GlideRequest<ResourceType> b(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builds a GlideRequest directly instead of calling super. The casts in c, d, e, f, i, j
         // and n hold only while the superclass creates its builders through b.
         return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
@@ -47,66 +47,73 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Bitmap> c() {
-        return (GlideRequest<Bitmap>) super.c();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> d() {
-        return (GlideRequest<Drawable>) super.d();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<File> e() {
-        return (GlideRequest<File>) super.e();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<GifDrawable> f() {
-        return (GlideRequest<GifDrawable>) super.f();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<File> i(@Nullable Object model) {
-        return (GlideRequest<File>) super.i(model);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<File> j() {
-        return (GlideRequest<File>) super.j();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> n(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.n(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequests u(@NonNull RequestOptions newRequestOptions) {
-        return (GlideRequests) super.u(newRequestOptions);
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
+    }
+
+    @NonNull
+    @Override
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions newRequestOptions) {
+        return (GlideRequests) super.setDefaultRequestOptions(newRequestOptions);
     }
 
     @Override
-    protected void v(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // Only GlideOptions ever reach super.v. A plain RequestOptions is wrapped through a(...),
         // and an existing GlideOptions is passed on as is, not wrapped again.
         if (toSet instanceof GlideOptions) {
-            super.v(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.v(new GlideOptions().a(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 }
