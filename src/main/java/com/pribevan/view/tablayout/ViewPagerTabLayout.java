@@ -639,8 +639,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
      * @param pos
      */
     public void setCurrentTab(final int pos) {
-        // Posted so it runs after pending layout. Unlike defaultSelect, it also applies the text
-        // sizes.
+        // Posted so it runs after pending layout.
         post(new Runnable() {
             @Override
             public void run() {
@@ -667,7 +666,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         if (mContentLayout == null) {
             return;
         }
-        // Applies color and bold only. Text size is left as it is.
+        // Applies color, bold and text size.
         mContentLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -126,7 +126,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * Quality must lie in 0 to 100, per the annotation on both this factory and the w override.
+     * Quality must lie in 0 to 100, per the annotation on both this factory and the encodeQuality override.
      */
     @CheckResult
     public static GlideOptions withEncodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
@@ -160,7 +160,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
      * Every call after the first returns the same stored object, so a change made on it in place
-     * would reach all callers. The stored value is whatever c() returns, not the bare instance.
+     * would reach all callers. The stored value is whatever autoClone() returns, not the bare instance.
      */
     @CheckResult
     public static GlideOptions getFitCenter() {
@@ -265,7 +265,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * Unlike most overrides, o0 and c carry no CheckResult, so their results may be ignored
+     * Unlike most overrides, lock and autoClone carry no CheckResult, so their results may be ignored
      * without a lint warning.
      */
     @Override

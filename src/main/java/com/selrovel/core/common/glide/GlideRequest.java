@@ -50,7 +50,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     /**
-     * Builds a request for a different transcode class from the state of other; k uses it to turn
+     * Builds a request for a different transcode class from the state of other; getDownloadOnlyRequest uses it to turn
      * this request into a File request.
      */
     GlideRequest(@NonNull Class<TranscodeType> transcodeClass,  @NonNull RequestBuilder<?> other) {
@@ -59,9 +59,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
 
     @CheckResult
     public GlideRequest<TranscodeType> overrideSize(int width, int height) {
-        // Every setting method below follows this pattern. The cast branch runs only when l()
+        // Every setting method below follows this pattern. The cast branch runs only when getMutableOptions()
         // already gives a GlideOptions, so the cast cannot throw ClassCastException. Otherwise a
-        // new GlideOptions is built from the current requestOptions through a(...) before the
+        // new GlideOptions is built from the current requestOptions through apply(...) before the
         // setting is applied. Either way the result is stored back in requestOptions and this
         // builder is returned, so the chained result and the original reference are the same
         // object.
@@ -76,7 +76,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     /**
-     * The cast holds only while super.I returns this object or another GlideRequest. If the
+     * The cast holds only while super.thumbnail returns this object or another GlideRequest. If the
      * superclass returned a plain RequestBuilder, every override of this form would throw
      * ClassCastException at the cast.
      */
@@ -166,7 +166,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     /**
-     * The 0 to 1 bound is checked by lint only; an out-of-range value still reaches R0 unchanged
+     * The 0 to 1 bound is checked by lint only; an out-of-range value still reaches sizeMultiplier unchanged
      * at runtime.
      */
     @CheckResult
@@ -442,7 +442,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     /**
-     * 0 to 100 is a lint-only bound; nothing here clamps the value before it reaches w.
+     * 0 to 100 is a lint-only bound; nothing here clamps the value before it reaches encodeQuality.
      */
     @CheckResult
     public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int value) {
@@ -547,7 +547,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
 
     /**
      * Builds a request whose transcode class is File from this builder's state through the second
-     * constructor, then applies DOWNLOAD_ONLY_OPTIONS through c. Because c is overridden to return
+     * constructor, then applies DOWNLOAD_ONLY_OPTIONS through apply. Because apply is overridden to return
      * GlideRequest, the result keeps the GlideRequest<File> type.
      */
     @Override

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 
 /**
- * RequestManager whose builders are GlideRequest instances; options it passes on through v are
+ * RequestManager whose builders are GlideRequest instances; options it passes on through setRequestOptions are
  * always GlideOptions.
  */
 public class GlideRequests extends RequestManager {
@@ -27,7 +27,7 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * The cast holds only while super.a returns this manager.
+     * The cast holds only while super.applyDefaultRequestOptions returns this manager.
      */
     @NonNull
     @Override
@@ -39,8 +39,8 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        // Builds a GlideRequest directly instead of calling super. The casts in c, d, e, f, i, j
-        // and n hold only while the superclass creates its builders through b.
+        // Builds a GlideRequest directly instead of calling super. The casts in asBitmap, asDrawable, asFile, asGif,
+        // download, downloadOnly and load hold only while the superclass creates its builders through as.
         return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
     }
 
@@ -108,7 +108,7 @@ public class GlideRequests extends RequestManager {
 
     @Override
     protected void setRequestOptions(@NonNull RequestOptions toSet) {
-        // Only GlideOptions ever reach super.v. A plain RequestOptions is wrapped through a(...),
+        // Only GlideOptions ever reach super.setRequestOptions. A plain RequestOptions is wrapped through apply(...),
         // and an existing GlideOptions is passed on as is, not wrapped again.
         if (toSet instanceof GlideOptions) {
             super.setRequestOptions(toSet);
