@@ -10,22 +10,14 @@ public class MemberBean {
     public RstBean rst;
 
     /**
-     * The head item (avatar, grade, points, daily sign) built from rst; null without rst.
+     * The head item (avatar, grade, points, daily sign): rst, with today's index in the strip;
+     * null without rst.
      */
     public Head getHead() {
-        if (rst == null) {
-            return null;
+        if (rst != null && rst.daily_sign_info != null) {
+            rst.currentCurrentPos = rst.daily_sign_info.currentIndex();
         }
-        Head head = new Head();
-        head.image_url = rst.image_url;
-        head.nick_name = rst.nick_name;
-        head.cur_grade_name = rst.cur_grade_name;
-        head.grade_swtich = rst.grade_swtich;
-        head.shoppingPoint = rst.shoppingPoint;
-        head.daily_sign_info = rst.daily_sign_info;
-        head.sign_swtich = rst.sign_swtich;
-        head.currentCurrentPos = rst.daily_sign_info == null ? 0 : rst.daily_sign_info.currentIndex();
-        return head;
+        return rst;
     }
 
     /**
@@ -38,18 +30,9 @@ public class MemberBean {
         return rst.user_task_list;
     }
 
-    public static class RstBean {
+    public static class RstBean extends Head {
         /** The grade detail page. */
         public String grade_h5_url;
-        public String image_url;
-        public String nick_name;
-        public String cur_grade_name;
-        /** 1 shows the grade row and its "?". */
-        public int grade_swtich;
-        public ShoppingPoint shoppingPoint;
-        public DailySignInfo daily_sign_info;
-        /** 0 hides the sign area. */
-        public int sign_swtich;
         public List<UserTaskListBean> user_task_list;
 
         public static class UserTaskListBean {
@@ -70,9 +53,11 @@ public class MemberBean {
         public String image_url;
         public String nick_name;
         public String cur_grade_name;
+        /** 1 shows the grade row and its "?". */
         public int grade_swtich;
         public ShoppingPoint shoppingPoint;
         public DailySignInfo daily_sign_info;
+        /** 0 hides the sign area. */
         public int sign_swtich;
         /** The index of today's entry in daily_sign_info.daily_sign_list. */
         public int currentCurrentPos;
