@@ -170,7 +170,7 @@ public class BannerViewHoldersTest {
 
     private TorsaDexBaseBanner banner(int colour, LinkBean link) throws Exception {
         TorsaDexBaseBanner banner = new TorsaDexBaseBanner();
-        banner.image = new TorsaDexBaseBanner.Image();
+        banner.image = new PosterBean.Image();
         banner.image.uri = png(10, 10, colour);
         banner.link = link;
         return banner;
