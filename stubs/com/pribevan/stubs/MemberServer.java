@@ -39,6 +39,8 @@ public class MemberServer {
     public final List<Task> tasks = new ArrayList<>();
     /** The invite-friends switch (yqhyxz). */
     public volatile boolean inviteFriends = true;
+    /** The sign area switch (sign_swtich). */
+    public volatile int signSwitch = 1;
     private int points = 12580;
     private int experience = 860;
     /** Consecutive signed days before today. */
@@ -86,7 +88,7 @@ public class MemberServer {
         return ok(map("rst", map("nick_name", "林小雨", "image_url", avatar,
                 "cur_grade_name", "V3 黄金会员", "grade_swtich", 1, "grade_h5_url", url + "member/grade",
                 "experience", experience, "shoppingPoint", map("point", points, "type", 1),
-                "sign_swtich", 1,
+                "sign_swtich", signSwitch,
                 "daily_sign_info", map("daily_sign_list", week, "startTime", day(0), "endTime", day(6),
                         "reward_acquisition", 3, "serialdays", serialDays),
                 "user_task_list", taskList)));

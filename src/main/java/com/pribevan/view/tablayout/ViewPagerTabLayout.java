@@ -468,7 +468,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
             selectText(selectTextView,true, true);
         }
         //将前一项置为默认
-        if(mBeforeSelectPos != null){
+        if(mBeforeSelectPos != null && mBeforeSelectPos != selectTextView){
             selectText(mBeforeSelectPos,false, true);
         }
         if(onTabViewPagerChangeListener != null){
@@ -523,6 +523,13 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        registerTextFontReceiver(getContext());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mLocalBroadcastManager.unregisterReceiver(receiver);
     }
 
     /**
@@ -628,8 +635,9 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         if(receiver == null){
             receiver = new FontBroadcastReceiver();
         }
-        // Each call registers the receiver again. The filter is a field initializer, so it is
-        // already set when the constructor calls this.
+        // Each call replaces the receiver's earlier registration. The filter is a field initializer,
+        // so it is already set when the constructor calls this.
+        mLocalBroadcastManager.unregisterReceiver(receiver);
         mLocalBroadcastManager.registerReceiver(receiver, mIntentFilter);
     }
     private final IntentFilter mIntentFilter = new IntentFilter("com.xsb.font.switch");
@@ -955,6 +963,10 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     public void setupWithViewPager(@Nullable ViewPager viewPager) {
         if (viewPager == null) {
             return;
+        }
+        // The previous pager stops driving the tabs.
+        if (mViewPager != null && mCurrentPagerListener != null) {
+            mViewPager.removeOnPageChangeListener(mCurrentPagerListener);
         }
         this.mViewPager = viewPager;
         // The adapter is only replaced when the pager has one. Otherwise the previous adapter and

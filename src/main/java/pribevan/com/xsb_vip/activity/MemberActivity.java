@@ -835,13 +835,13 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
     }
 
     /**
-     * Returns unless config_json has at least two entries and its first list is non-empty. Only
+     * Returns unless config_json has an entry and its first list is non-empty. Only
      * config_json[0][0].url is used, with the session id appended as the sid query parameter. It
      * is stored app-wide for OnScoreClickListener.
      */
     @MvpNetResult(netRequestCode = 101)
     public void getShopUrlSuccess(ShopUrlBean result) {
-        if (result == null || result.config_json == null || result.config_json.size() <= 1 || result.config_json.get(0) == null || result.config_json.get(0).size() <= 0) {
+        if (result == null || result.config_json == null || result.config_json.size() <= 0 || result.config_json.get(0) == null || result.config_json.get(0).size() <= 0) {
             return;
         }
         String url = result.config_json.get(0).get(0).url;
@@ -912,8 +912,11 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
                 memberSignAdapter.notifyDataSetChanged();
             }
         }
-        // Pre-increment, so the shown count includes today: a stored 4 is displayed as 5天.
-        setSignDay(reward_acquisition, ++setSignDay);
+        // Pre-increment, so the shown count includes today: a stored 4 is displayed as 5天. The
+        // count is shown only where the sign area was bound.
+        if (tv_signDay != null) {
+            setSignDay(reward_acquisition, ++setSignDay);
+        }
         if (img_signBtn != null) {
             img_signBtn.setImageResource(R.mipmap.membercenterpage_icon_signed_button);
         }

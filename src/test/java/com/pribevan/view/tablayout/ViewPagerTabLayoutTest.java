@@ -1,6 +1,7 @@
 package com.pribevan.view.tablayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -84,6 +86,10 @@ public class ViewPagerTabLayoutTest {
         // Tapping the selected tab is only a click.
         tab(2).performClick();
         assertEquals("click 2>2", events.get(2));
+        // Selecting the selected tab again keeps it selected.
+        tabs.defaultSelect(2);
+        idle(0);
+        assertStyle(2, true);
 
         tabs.setOnTabClickInterceptListener(() -> true);
         tab(1).performClick();
@@ -151,6 +157,22 @@ public class ViewPagerTabLayoutTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.xsb.font.switch"));
         idle(600);
         assertEquals(tab(1).getLeft(), indicatorLeft());
+    }
+
+    /** Detached, the layout is out of the broadcast manager; attached again, it is back once. */
+    @Test
+    public void detachingReleasesTheFontReceiverAndAttachingRestoresIt() throws Exception {
+        ViewGroup root = (ViewGroup) tabs.getParent();
+        root.removeView(tabs);
+        assertFalse(fontReceivers().containsKey(tabs.receiver));
+        root.addView(tabs, 0);
+        assertEquals(1, fontReceivers().get(tabs.receiver).size());
+    }
+
+    private Map<?, List<?>> fontReceivers() throws Exception {
+        java.lang.reflect.Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        return (Map<?, List<?>>) receivers.get(LocalBroadcastManager.getInstance(activity));
     }
 
     private int indicatorLeft() throws Exception {

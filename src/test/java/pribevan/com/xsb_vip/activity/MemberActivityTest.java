@@ -178,6 +178,15 @@ public class MemberActivityTest {
         assertFalse(activity.hasSign);
     }
 
+    /** Job 3: with the sign area switched off, the sign task signs and opens the pop-up. */
+    @Test
+    public void signTaskSignsWhileTheSignAreaIsOff() {
+        member.signSwitch = 0;
+        MemberActivity activity = open(new Intent());
+        task(activity, "每日签到").getView(R.id.status).performClick();
+        MainLooper.idleUntil(() -> activity.signLayout.getVisibility() == View.VISIBLE);
+    }
+
     /** Job 3: isCompleteSign=1 signs by itself once the head shows. */
     @Test
     public void completeSignExtraSignsAutomatically() {
@@ -264,7 +273,7 @@ public class MemberActivityTest {
         ShopUrlBean shop = new ShopUrlBean();
         ShopUrlBean.Entry entry = new ShopUrlBean.Entry();
         entry.url = "http://mall.test/";
-        shop.config_json = Collections.nCopies(2, Collections.singletonList(entry));
+        shop.config_json = Collections.singletonList(Collections.singletonList(entry));
         activity.getHttpData(answer(shop, null), 101);
         assertEquals("http://mall.test/?sid=sid-1", app.getTag(R.id.MineShopMall_JumpUrl, false));
         activity.getHttpData(answer(null, "refused"), 2);
