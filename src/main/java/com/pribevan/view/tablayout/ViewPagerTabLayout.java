@@ -964,10 +964,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         if (viewPager == null) {
             return;
         }
-        // The previous pager stops driving the tabs.
-        if (mViewPager != null && mCurrentPagerListener != null) {
-            mViewPager.removeOnPageChangeListener(mCurrentPagerListener);
-        }
+        ViewPager previousPager = mViewPager;
         this.mViewPager = viewPager;
         // The adapter is only replaced when the pager has one. Otherwise the previous adapter and
         // tabs stay.
@@ -975,10 +972,10 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         if (adapter != null) {
             setPagerAdapter(adapter);
         }
-        // The single listener is removed before being added again, so repeated setup never
-        // attaches it twice.
+        // The single listener is removed from the previous pager before being added again, so the
+        // previous pager stops driving the tabs and repeated setup never attaches it twice.
         if (mCurrentPagerListener != null) {
-            this.mViewPager.removeOnPageChangeListener(mCurrentPagerListener);
+            previousPager.removeOnPageChangeListener(mCurrentPagerListener);
         } else {
             mCurrentPagerListener = new TabLayoutOnPageChangeListener(this);
         }
