@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pribevan.adapter.BasePagerAdapter;
 import com.pribevan.view.R;
 
 import org.junit.Before;
@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -197,39 +198,19 @@ public class ViewPagerTabLayoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Pages with titles; each page is an empty view. */
-    private static class Pages extends PagerAdapter {
-        private final String[] titles;
-
+    /** Pages with titles; each page is an empty text view. */
+    private static class Pages extends BasePagerAdapter<String> {
         Pages(String... titles) {
-            this.titles = titles;
-        }
-
-        @Override
-        public int getCount() {
-            return titles.length;
+            super(Arrays.asList(titles), android.R.layout.simple_list_item_1);
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return titles[position];
+            return data.get(position);
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            View page = new View(container.getContext());
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
+        protected void initViewData(View itemView, String item, int position) {
         }
     }
 }
