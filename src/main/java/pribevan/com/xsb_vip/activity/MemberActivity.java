@@ -86,7 +86,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
     /**
      * The day count from the server, incremented once per successful sign.
      */
-    int setSignDay;
+    int signDays;
     TextView tv_signDay;
     TextView tv_signDayType;
     private Bitmap shareBitmap;
@@ -249,13 +249,13 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
         blurView.setVisibility(View.VISIBLE);
         signLayout.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(signLayout, "scaleX", new float[]{0.0F, 1.0F}), ObjectAnimator.ofFloat(signLayout, "scaleY", new float[]{0.0F, 1.0F}));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(signLayout, "scaleX", 0.0F, 1.0F), ObjectAnimator.ofFloat(signLayout, "scaleY", 0.0F, 1.0F));
         animatorSet.setDuration(500L);
         animatorSet.setInterpolator(new SpringInterpolator(0.7f));
         animatorSet.start();
-        ObjectAnimator blueAnimator = ObjectAnimator.ofFloat(blurView, "alpha", new float[]{0, 1f});
-        blueAnimator.setDuration(1000L);
-        blueAnimator.start();
+        ObjectAnimator blurAnimator = ObjectAnimator.ofFloat(blurView, "alpha", 0, 1f);
+        blurAnimator.setDuration(1000L);
+        blurAnimator.start();
     }
 
     /**
@@ -264,8 +264,8 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
      */
     private void hide() {
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(signLayout, "scaleX", new float[]{1.0F, 0.0F}),
-                ObjectAnimator.ofFloat(signLayout, "scaleY", new float[]{1.0F, 0.0F}));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(signLayout, "scaleX", 1.0F, 0.0F),
+                ObjectAnimator.ofFloat(signLayout, "scaleY", 1.0F, 0.0F));
         animatorSet.setDuration(200L);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -413,11 +413,11 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
         // With goneJf, the score and mall labels are hidden, and ll_mall uses the goneJF height
         // and white background.
         boolean goneJf = goneJf();
-        View ll_mallIcon = holder.getView(R.id.img_mallIcon);
+        View img_mallIcon = holder.getView(R.id.img_mallIcon);
         View tv_mallText = holder.getView(R.id.tv_mallText);
         View tv_jfText = holder.getView(R.id.tv_jfText);
         ViewUtils.setVisibility(tv_score, goneJf ? View.GONE : View.VISIBLE);
-        ViewUtils.setVisibility(ll_mallIcon, goneJf ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibility(img_mallIcon, goneJf ? View.GONE : View.VISIBLE);
         ViewUtils.setVisibility(tv_mallText, goneJf ? View.GONE : View.VISIBLE);
         ViewUtils.setVisibility(tv_jfText, goneJf ? View.GONE : View.VISIBLE);
         View ll_mall = holder.getView(R.id.ll_mall);
@@ -475,8 +475,8 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
             }
             // Saved for signDataSuccess, which increments the day count.
             reward_acquisition = head.daily_sign_info.reward_acquisition;
-            setSignDay = head.daily_sign_info.serialdays;
-            setSignDay(reward_acquisition, setSignDay);
+            signDays = head.daily_sign_info.serialdays;
+            setSignDay(reward_acquisition, signDays);
 
             // This runs on every bind of the head while today is unsigned. The click goes through
             // the img_signBtn listener, so its hasSign/loadingSignData checks drop repeats.
@@ -581,7 +581,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
      */
     public static boolean goneJf() {
         Object tag = XSBCoreApplication.getInstance().getTag(R.id.jfsc_switch, false);
-        return tag instanceof Boolean && !(Boolean) XSBCoreApplication.getInstance().getTag(R.id.jfsc_switch, false);
+        return tag instanceof Boolean && !(Boolean) tag;
     }
 
     /**
@@ -915,7 +915,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
         // Pre-increment, so the shown count includes today: a stored 4 is displayed as 5天. The
         // count is shown only where the sign area was bound.
         if (tv_signDay != null) {
-            setSignDay(reward_acquisition, ++setSignDay);
+            setSignDay(reward_acquisition, ++signDays);
         }
         if (img_signBtn != null) {
             img_signBtn.setImageResource(R.mipmap.membercenterpage_icon_signed_button);
@@ -1042,10 +1042,10 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
      * APP 开关结果，读取邀请好友开关
      */
     @MvpNetResult(netRequestCode = 3)
-    public void appSwitchSuccess(AppSwitch readManager) {
+    public void appSwitchSuccess(AppSwitch appSwitch) {
         // Without app_feature, the switch keeps its false default.
-        if (readManager != null && readManager.app_feature != null) {
-            inviteFriendsSwitch = readManager.app_feature.yqhyxz;
+        if (appSwitch != null && appSwitch.app_feature != null) {
+            inviteFriendsSwitch = appSwitch.app_feature.yqhyxz;
         }
     }
 }
