@@ -50,7 +50,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     /**
      * 选中项的View
      */
-    TextView mBeforeSelectPos;
+    TextView mBeforeSelectTextView;
 
 
     /**
@@ -336,7 +336,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
                 TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(itemLayout, mContentLayout, false);
                 textView.setTextColor(currentMode == 0 ? textColor : getResources().getColor(R.color.white));
                 if (currentItem == i) {
-                    mBeforeSelectPos = textView;
+                    mBeforeSelectTextView = textView;
                     // The tab of the pager's current item starts selected, with its text size set,
                     // before it is added.
                     selectText(textView, true, true);
@@ -428,8 +428,8 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         // Defaults to 0 when nothing has been selected yet. indexOfChild only matches direct
         // children and gives -1 for a text view nested in a custom tab.
         int beforeSelect = 0;
-        if(mBeforeSelectPos != null){
-            beforeSelect = mContentLayout.indexOfChild(mBeforeSelectPos);
+        if(mBeforeSelectTextView != null){
+            beforeSelect = mContentLayout.indexOfChild(mBeforeSelectTextView);
         }
         // The click listener also hears re-clicks on the current tab. The change listener below
         // only hears real changes.
@@ -463,20 +463,20 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         View currentView = mContentLayout.getChildAt(pos);
         // Selection styling targets the R.id.tv_tab view inside the tab. A custom tab without that
         // id is only reported to listeners.
-        TextView selectTextView = (TextView) currentView.findViewById(R.id.tv_tab);
+        TextView selectTextView = currentView.findViewById(R.id.tv_tab);
         if(selectTextView != null){//排除自定义主动时,可以为空
             selectText(selectTextView,true, true);
         }
         //将前一项置为默认
-        if(mBeforeSelectPos != null && mBeforeSelectPos != selectTextView){
-            selectText(mBeforeSelectPos,false, true);
+        if(mBeforeSelectTextView != null && mBeforeSelectTextView != selectTextView){
+            selectText(mBeforeSelectTextView,false, true);
         }
         if(onTabViewPagerChangeListener != null){
-            // Listeners get the previous and new text views before mBeforeSelectPos is replaced.
+            // Listeners get the previous and new text views before mBeforeSelectTextView is replaced.
             // Either may be null.
-            onTabViewPagerChangeListener.onTabViewChanged(mBeforeSelectPos, selectTextView);
+            onTabViewPagerChangeListener.onTabViewChanged(mBeforeSelectTextView, selectTextView);
         }
-        mBeforeSelectPos = selectTextView;
+        mBeforeSelectTextView = selectTextView;
     }
 
     /**
@@ -564,7 +564,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
             int scrollBase = selectedChild.getLeft() + selectedWidth / 2 - getWidth() / 2;
             // Moves part of the way toward the next tab's centre. Example: widths 100 and 120 at
             // offset 0.5 give (220) * 0.5 * 0.5 = 55, so scrollX 205.
-            int scrollOffset = (int)((float)(selectedWidth + nextWidth) * 0.5F * positionOffset);
+            int scrollOffset = (int)((selectedWidth + nextWidth) * 0.5F * positionOffset);
             // Layout direction 0 is left-to-right, where the offset is added. In right-to-left it
             // is subtracted.
             return ViewCompat.getLayoutDirection(this) == 0 ? scrollBase + scrollOffset : scrollBase - scrollOffset;
@@ -577,13 +577,13 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
      */
     public void onTabClick(final int pos){
         View currentView = mContentLayout.getChildAt(pos);
-        TextView selectTextView = (TextView) currentView.findViewById(R.id.tv_tab);
+        TextView selectTextView = currentView.findViewById(R.id.tv_tab);
         if(selectTextView != null){//排除自定义主动时,可以为空
             changeTextSize(selectTextView,selectTextView.getTextSize(),text_select_size);
         }
         //将前一项置为默认
-        if(mBeforeSelectPos != null && mBeforeSelectPos != selectTextView){
-            changeTextSize(mBeforeSelectPos,mBeforeSelectPos.getTextSize(),text_normal_size);
+        if(mBeforeSelectTextView != null && mBeforeSelectTextView != selectTextView){
+            changeTextSize(mBeforeSelectTextView,mBeforeSelectTextView.getTextSize(),text_normal_size);
         }
     }
 
@@ -706,7 +706,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         int lineSpace = 10;
         boolean isDoubleLine;
         public int doubleMarginTop = 10;
-        int itemPaddinRinght;
+        int itemPaddingRight;
         boolean xsb_viewTabLayoutHasStripWidthFixed;
 
         LinearLayoutWithStrip(Context context) {
@@ -715,7 +715,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
             xsb_viewTabLayoutHasStripWidthFixed = context.getResources().getBoolean(R.bool.xsb_viewTabLayoutHasStripWidthFixed);
             setWillNotDraw(false);
             mSelectedIndicatorPaint = new Paint();
-            itemPaddinRinght = DensityUtil.dp2px(getContext(), 15);
+            itemPaddingRight = DensityUtil.dp2px(getContext(), 15);
         }
 
         void setIndicatorPositionFromTabPosition(int position, float positionOffset) {
@@ -739,7 +739,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
                     // During a drag the current tab shrinks linearly from the selected size.
                     // Example: sizes 18 and 14 at offset 0.25 give 18 - 4 * 0.25 = 17 px. At
                     // offset 0 no size is touched here.
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1.0f * text_select_size -(text_select_size - text_normal_size) * mSelectionOffset * 1.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_select_size -(text_select_size - text_normal_size) * mSelectionOffset);
                 }
                 right = selectedTitle.getRight();
                 if (mSelectionOffset > 0f && mSelectedPosition < getChildCount() - 1) {
@@ -749,7 +749,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
                         TextView textView = (TextView) nextTitle;
                         // The next tab grows by the same amount. With the numbers above it becomes
                         // 14 + 1 = 15 px, so the two sizes always sum to select + normal.
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1.0f * text_normal_size  + (text_select_size - text_normal_size) * mSelectionOffset * 1.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_normal_size  + (text_select_size - text_normal_size) * mSelectionOffset);
                     }
                     // The indicator edges are interpolated between the two tabs. Example: lefts 0
                     // and 200 at offset 0.25 give 50. The int cast truncates.
@@ -816,7 +816,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
                     // padding.
                     int dif = (mIndicatorRight - mIndicatorLeft - width) / 2;
                     rectF.left = mIndicatorLeft + dif;
-                    rectF.right = mIndicatorRight - dif - itemPaddinRinght;
+                    rectF.right = mIndicatorRight - dif - itemPaddingRight;
                 } else {
                     // Without a fixed width the strip spans the tab minus 15 px on the left and 15
                     // px plus 15 dp on the right.
@@ -923,7 +923,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     }
 
     public TextView getBeforeSelectTextView() {
-        return this.mBeforeSelectPos;
+        return this.mBeforeSelectTextView;
     }
 
     /**
