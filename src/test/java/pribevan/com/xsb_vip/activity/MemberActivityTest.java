@@ -74,7 +74,7 @@ public class MemberActivityTest {
         server.stop();
     }
 
-    /** Job 1: the server's member fills head, sign strip and task rows. */
+    /** The server's member fills head, sign strip and task rows. */
     @Test
     public void signedInShowsHeadStripAndTasks() {
         MemberActivity activity = open(new Intent());
@@ -93,7 +93,7 @@ public class MemberActivityTest {
         assertEquals(View.GONE, activity.loadingView.getVisibility());
     }
 
-    /** Job 1: no tasks leaves the empty placeholder after the head. */
+    /** No tasks leaves the empty placeholder after the head. */
     @Test
     public void noTasksShowsTheEmptyPlaceholder() {
         member.tasks.clear();
@@ -102,7 +102,7 @@ public class MemberActivityTest {
         assertEquals(R.layout.member_item_task_empty, activity.adapter.getItemViewType(1));
     }
 
-    /** Job 1: a failed load shows time-out or no-network, and a tap reloads. */
+    /** A failed load shows time-out or no-network, and a tap reloads. */
     @Test
     public void loadFailureShowsTheErrorAndReloads() throws Exception {
         server.route(MemberServer.CENTER, (method, query, body) -> "{\"code\":500,\"message\":\"busy\"}");
@@ -120,7 +120,7 @@ public class MemberActivityTest {
         assertEquals(View.GONE, activity.loadingView.getVisibility());
     }
 
-    /** Job 2: signed out, the login route opens; cancelled closes, RESULT_OK loads. */
+    /** Signed out, the login route opens; cancelled closes, RESULT_OK loads. */
     @Test
     public void signedOutOpensLoginThenLoadsOrCloses() {
         app.getSettings().edit().remove(XSBCoreApplication.KEY_SESSION_ID).commit();
@@ -139,7 +139,7 @@ public class MemberActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 3: a tap signs; strip, count, button and pop-up follow; a second tap sends nothing. */
+    /** A tap signs; strip, count, button and pop-up follow; a second tap sends nothing. */
     @Test
     public void signButtonSignsOnceAndShowsThePopup() throws Exception {
         MemberActivity activity = open(new Intent());
@@ -164,7 +164,7 @@ public class MemberActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 3: a refused sign (here from the sign task) toasts the server's message; retry allowed. */
+    /** A refused sign (here from the sign task) toasts the server's message; retry allowed. */
     @Test
     public void refusedSignToastsAndAllowsRetry() throws Exception {
         MemberActivity activity = open(new Intent());
@@ -178,7 +178,7 @@ public class MemberActivityTest {
         assertFalse(activity.hasSign);
     }
 
-    /** Job 3: with the sign area switched off, the sign task signs and opens the pop-up. */
+    /** With the sign area switched off, the sign task signs and opens the pop-up. */
     @Test
     public void signTaskSignsWhileTheSignAreaIsOff() {
         member.signSwitch = 0;
@@ -187,7 +187,7 @@ public class MemberActivityTest {
         MainLooper.idleUntil(() -> activity.signLayout.getVisibility() == View.VISIBLE);
     }
 
-    /** Job 3: isCompleteSign=1 signs by itself once the head shows. */
+    /** isCompleteSign=1 signs by itself once the head shows. */
     @Test
     public void completeSignExtraSignsAutomatically() {
         MemberActivity activity = open(new Intent().putExtra("isCompleteSign", 1));
@@ -195,7 +195,7 @@ public class MemberActivityTest {
         MainLooper.idleUntil(() -> activity.hasSign);
     }
 
-    /** Job 4: a task's button opens the route of its type; completed tasks ignore taps. */
+    /** A task's button opens the route of its type; completed tasks ignore taps. */
     @Test
     public void taskRowsOpenTheirRoutes() {
         MemberActivity activity = open(new Intent());
@@ -215,7 +215,7 @@ public class MemberActivityTest {
         assertRoute(switchOff, "邀请好友", activity.getString(R.string.member_main_activity_path_withParams1));
     }
 
-    /** Job 5: points detail, grade page with its web bundle, mall with sid, benefits. */
+    /** Points detail, grade page with its web bundle, mall with sid, benefits. */
     @Test
     public void entriesOpenTheirPages() {
         MemberActivity activity = open(new Intent());
@@ -235,7 +235,7 @@ public class MemberActivityTest {
         assertEquals(activity.getString(R.string.vip_vip_benefits_url), shadow.getNextStartedActivity().getDataString());
     }
 
-    /** Job 6: scrolling moves the header background up and fades the title bar in. */
+    /** Scrolling moves the header background up and fades the title bar in. */
     @Test
     public void scrollingMovesHeaderAndFadesTitle() {
         MemberActivity activity = open(new Intent());
