@@ -15,7 +15,7 @@ public class MemberBean {
      */
     public Head getHead() {
         if (rst != null && rst.daily_sign_info != null) {
-            rst.currentCurrentPos = rst.daily_sign_info.currentIndex();
+            rst.currentPos = rst.daily_sign_info.currentIndex();
         }
         return rst;
     }
@@ -60,7 +60,7 @@ public class MemberBean {
         /** 0 hides the sign area. */
         public int sign_swtich;
         /** The index of today's entry in daily_sign_info.daily_sign_list. */
-        public int currentCurrentPos;
+        public int currentPos;
     }
 
     public static class ShoppingPoint {

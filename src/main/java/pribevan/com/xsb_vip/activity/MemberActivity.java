@@ -433,7 +433,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
     @SuppressLint("SetTextI18n")
     private void generateSignData(ViewHolderForRecyclerView holder, Object data) {
         // The sign area is hidden when daily_sign_info is null or sign_swtich is 0. The inner
-        // adapter comes from onViewHolderCreated, and the list is scrolled to currentCurrentPos
+        // adapter comes from onViewHolderCreated, and the list is scrolled to currentPos
         // after new data.
         MemberBean.Head head = (MemberBean.Head) data;
         View cl_sign = holder.getView(R.id.cl_sign);
@@ -445,11 +445,11 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
             rcv_sign = holder.findView(R.id.rcv_sign);
             MemberSignAdapter signAdapter = (MemberSignAdapter) rcv_sign.getAdapter();
             if (signAdapter != null) {
-                signAdapter.initCurrentPos = head.currentCurrentPos;
+                signAdapter.initCurrentPos = head.currentPos;
                 signAdapter.setData(head.daily_sign_info.daily_sign_list);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rcv_sign.getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.scrollToPosition(head.currentCurrentPos);
+                    layoutManager.scrollToPosition(head.currentPos);
                 }
             }
             // Kept as fields so signDataSuccess can update the most recently bound head.
